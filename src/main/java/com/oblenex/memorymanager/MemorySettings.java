@@ -213,6 +213,7 @@ public final class MemorySettings
     else
     {       
       SharedPreferences sharedPreferences1 = this.context.getSharedPreferences(this.packageName, 0);
+      MemoryManager.firstLaunchDate = AdUtils.parseDate(sharedPreferences1.getString("date", null));
 
       // A missing key gives "0", so that level becomes 0.
       MemoryManager.originalForeGround = Integer.parseInt(sharedPreferences1.getString("Original_ForeGround", "0"));

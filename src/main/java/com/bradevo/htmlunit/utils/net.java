@@ -1,0 +1,8 @@
+package com.bradevo.htmlunit.utils;
+
+/**
+ * Page fetcher type held by the ad-state classes; nothing calls it.
+ */
+public class net
+{
+}
