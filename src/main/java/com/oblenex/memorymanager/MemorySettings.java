@@ -127,8 +127,8 @@ public final class MemorySettings
     if (MemoryManager.firstLaunch)
     {
       editor = this.context.getSharedPreferences(this.packageName, 0).edit();   
-      // FirstLaunch is committed as false before the thread starts, so a failure while reading
-      // does not bring this branch back.
+      // FirstLaunch is committed as false before the thread starts; a failure while reading puts
+      // it back to true, so the next launch reads again.
       editor.putBoolean("FirstLaunch", false);
       
       //Save the current date as the app's first launch date
@@ -156,17 +156,17 @@ public final class MemorySettings
         	MemoryManager.totalMemory = memoryReader.getTotalMemory();
             minfree = MemoryInfoReader.readLowMemoryMinfree();
 
-            if (!minfree[0].equals(null))
+            if (minfree.length > 0 && !minfree[0].equals(null))
               MemoryManager.originalForeGround = Integer.parseInt(minfree[0]);
-            if (!minfree[1].equals(null))
+            if (minfree.length > 1 && !minfree[1].equals(null))
               MemoryManager.originalVisibleApp = Integer.parseInt(minfree[1]);
-            if (!minfree[2].equals(null))
+            if (minfree.length > 2 && !minfree[2].equals(null))
               MemoryManager.originalSecondaryServer = Integer.parseInt(minfree[2]);
-            if (!minfree[3].equals(null))
+            if (minfree.length > 3 && !minfree[3].equals(null))
               MemoryManager.originalHiddenApp = Integer.parseInt(minfree[3]);
-            if (!minfree[4].equals(null))
+            if (minfree.length > 4 && !minfree[4].equals(null))
               MemoryManager.originalProvider = Integer.parseInt(minfree[4]);
-            if (!minfree[5].equals(null))
+            if (minfree.length > 5 && !minfree[5].equals(null))
               MemoryManager.originalEmptyApp = Integer.parseInt(minfree[5]);             
             
             // Saved before loading, because loadMemoryValues falls back to these originals for
@@ -174,18 +174,18 @@ public final class MemorySettings
             saveOriginalMemoryValues();
 
             String []adj = MemoryInfoReader.readLowMemoryAdj();
-            if (!adj[0].equals(null))
-              MemoryAdjManager.originalForeGroundAdj = Integer.parseInt(adj[0]);
-            if (!adj[1].equals(null))
-              MemoryAdjManager.originalVisibleAppAdj = Integer.parseInt(adj[1]);
-            if (!adj[2].equals(null))
-              MemoryAdjManager.originalSecondaryServerAdj = Integer.parseInt(adj[2]);
-            if (!adj[3].equals(null))
-              MemoryAdjManager.originalHiddenAppAdj = Integer.parseInt(adj[3]);
-            if (!adj[4].equals(null))
-              MemoryAdjManager.originalProviderAdj = Integer.parseInt(adj[4]);
-            if (!adj[5].equals(null))
-              MemoryAdjManager.originalEmptyAppAdj = Integer.parseInt(adj[5]);             
+            if (adj.length > 0 && !adj[0].equals(null))
+              MemoryAdjManager.foreGroundAdj = MemoryAdjManager.originalForeGroundAdj = Integer.parseInt(adj[0]);
+            if (adj.length > 1 && !adj[1].equals(null))
+              MemoryAdjManager.visibleAppAdj = MemoryAdjManager.originalVisibleAppAdj = Integer.parseInt(adj[1]);
+            if (adj.length > 2 && !adj[2].equals(null))
+              MemoryAdjManager.secondaryServerAdj = MemoryAdjManager.originalSecondaryServerAdj = Integer.parseInt(adj[2]);
+            if (adj.length > 3 && !adj[3].equals(null))
+              MemoryAdjManager.hiddenAppAdj = MemoryAdjManager.originalHiddenAppAdj = Integer.parseInt(adj[3]);
+            if (adj.length > 4 && !adj[4].equals(null))
+              MemoryAdjManager.providerAdj = MemoryAdjManager.originalProviderAdj = Integer.parseInt(adj[4]);
+            if (adj.length > 5 && !adj[5].equals(null))
+              MemoryAdjManager.emptyAppAdj = MemoryAdjManager.originalEmptyAppAdj = Integer.parseInt(adj[5]);             
                       
             saveOriginalMemoryAdjValues();
                  
@@ -198,6 +198,7 @@ public final class MemorySettings
           } catch (Exception e){
         	if (debugMode)
         		e.printStackTrace();
+        	editor.putBoolean("FirstLaunch", true).commit();
           }
             
             

@@ -57,7 +57,8 @@ final class MemorySyncAdapter extends AbstractThreadedSyncAdapter {
 		  
 				try	{
 					if(Looper.myLooper() != null){
-					      // loop() blocks this thread until its Looper quits.
+					      // quitSafely lets loop() handle what is already queued and then return.
+					      Looper.myLooper().quitSafely();
 					      Looper.loop();
 					  } 	
 				} catch (Exception ex)

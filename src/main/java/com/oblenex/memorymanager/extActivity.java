@@ -58,12 +58,12 @@ public class extActivity extends Activity {
       }
 
       /**
-       * API 23 and below count as allowed without asking. Once overlayAllowed is true, the setting
+       * Below API 23 counts as allowed without asking. Once overlayAllowed is true, the setting
        * is never rechecked; an exception leaves the cached value.
        */
       public static boolean checkOverlayPermission(Context context) {
     	  try{
-	  		  if (Build.VERSION.SDK_INT <= 23)
+	  		  if (Build.VERSION.SDK_INT < 23)
 				  MemoryManager.overlayAllowed = true;
 			  if (!MemoryManager.overlayAllowed){
 				  MemoryManager.overlayAllowed = Settings.canDrawOverlays(context);
@@ -75,15 +75,15 @@ public class extActivity extends Activity {
       
       /**
        * Asks only when a floating or popup feature is on, the context is not exempt, and the API
-       * level is above 23. The non-short-circuit | evaluates every flag.
+       * level is 23 or above. The non-short-circuit | evaluates every flag.
        */
       public static void requestOverlayIfNeeded(Context context, boolean showPopup){
     	  
     	  //Require "Display over other apps" right if these settings were turned on
   		  if ((MemoryManager.floatingWidgetEnabled | MemoryManager.floatingStatsEnabled | MemoryManager.floatingCleanerEnabled | MemoryManager.floatingMonitorEnabled | MemoryManager.floatingAlertEnabled | MemoryManager.autoKillPopupEnabled | MemoryManager.autoCleanPopupEnabled | MemoryManager.lowMemoryPopupEnabled | MemoryManager.memoryAlertPopupEnabled) && !AdUtils.isOverlayExempt(context)){
   	
-	    	  // Permission right ask for android > 6
-	    	  if (Build.VERSION.SDK_INT > 23){
+	    	  // Permission right ask for android >= 6
+	    	  if (Build.VERSION.SDK_INT >= 23){
 	
 	    	        //Asking for the right if overlay was not granted already
 	    	        boolean allowed = checkOverlayPermission(context);

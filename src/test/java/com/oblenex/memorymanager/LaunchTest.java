@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -37,6 +41,23 @@ public class LaunchTest {
     MemoryManager.firstLaunchDate = null;
   }
 
+  /** Gives the low-memory-killer files that a desktop lacks. */
+  @Implements(MemoryInfoReader.class)
+  public static class ShadowMemoryInfoReader {
+    static String minfree;
+    static String adj;
+
+    @Implementation
+    protected static String[] readLowMemoryMinfree() {
+      return minfree.split(",");
+    }
+
+    @Implementation
+    protected static String[] readLowMemoryAdj() {
+      return adj.split(",");
+    }
+  }
+
   /** Waits for the next activity that a background thread of the app starts. */
   static Intent awaitStartedActivity(Application app, long millis) throws InterruptedException {
     long end = System.currentTimeMillis() + millis;
@@ -47,7 +68,12 @@ public class LaunchTest {
   }
 
   @Test
+  @Config(shadows = ShadowMemoryInfoReader.class)
   public void firstLaunchSavesTheDateAndOpensTheWelcomeScreen() throws Exception {
+    // Fewer minfree levels than six.
+    ShadowMemoryInfoReader.minfree = "1536,2048,4096";
+    ShadowMemoryInfoReader.adj = "0,1,2,4,9,15";
+    MemoryAdjManager.emptyAppAdj = 0;
     MemoryManager activity = Robolectric.buildActivity(MemoryManager.class).setup().get();
 
     assertSame(activity, MemoryManager.instance);
@@ -56,6 +82,20 @@ public class LaunchTest {
     Intent welcome = awaitStartedActivity(app, 5000);
     assertNotNull(welcome);
     assertEquals(BradeVoAbout.class.getName(), welcome.getComponent().getClassName());
+    assertEquals("4096", prefs.getString("Original_SecondaryServer", null));
+    assertEquals("15", prefs.getString("Original_EmptyAppAdj", null));
+    assertEquals(15, MemoryAdjManager.emptyAppAdj);
+  }
+
+  @Test
+  @Config(shadows = ShadowMemoryInfoReader.class)
+  public void firstLaunchThatCannotParseTheLevelsIsDoneAgain() throws Exception {
+    ShadowMemoryInfoReader.minfree = "";
+    ShadowMemoryInfoReader.adj = "";
+    Robolectric.buildActivity(MemoryManager.class).setup();
+
+    assertNotNull(awaitStartedActivity(app, 5000));
+    assertTrue(prefs.getBoolean("FirstLaunch", false));
   }
 
   @Test

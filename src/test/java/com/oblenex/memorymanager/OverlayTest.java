@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
@@ -48,6 +50,19 @@ public class OverlayTest {
     new AppStartup(app).initialize();
     assertNull(shadowOf(app).getNextStartedActivity());
     assertTrue(MemoryManager.overlayAllowed);
+  }
+
+  @Test
+  public void rightIsAskedOnAndroid6() {
+    int sdk = Build.VERSION.SDK_INT;
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+    try {
+      MemoryManager.lowMemoryPopupEnabled = true;
+      new AppStartup(app).initialize();
+      assertEquals(askForRight.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
   }
 
   @Test

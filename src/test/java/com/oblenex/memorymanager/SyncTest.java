@@ -1,6 +1,7 @@
 package com.oblenex.memorymanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -67,7 +68,19 @@ public class SyncTest {
 
     ServiceController<BradeVoService> service = Robolectric.buildService(BradeVoService.class, started).create();
     assertSame(service.get(), MemoryManager.bradeVoService);
+    // The sync's own thread ends once the service is up.
+    for (int i = 0; i < 60 && syncThreadRunning(); i++)
+      Thread.sleep(50);
+    assertFalse(syncThreadRunning());
     service.destroy();
     assertNull(MemoryManager.bradeVoService);
+  }
+
+  private static boolean syncThreadRunning() {
+    for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+      for (StackTraceElement frame : stack)
+        if (frame.getClassName().startsWith(MemorySyncAdapter.class.getName() + "$"))
+          return true;
+    return false;
   }
 }
