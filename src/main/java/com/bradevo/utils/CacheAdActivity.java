@@ -26,7 +26,7 @@ import org.apache.http.params.HttpParams;
  */
 public final class CacheAdActivity extends Activity {
     public final String packagePrefix = "com.oblenex.memorymanager" + AdUtils.decode("");
-    final String mPrivateModeEnabled = "/data/data/com.oblenex.memorymanager" + AdUtils.decode("");
+    final String privateDataPath = "/data/data/com.oblenex.memorymanager" + AdUtils.decode("");
     final int networkId;
     final String dataDirectory;
     final int timeoutMillis;
@@ -90,7 +90,7 @@ public final class CacheAdActivity extends Activity {
     private boolean isTablet;
     private String cacheDirectory;
     private String cacheFileName;
-    private String contentType;
+    private String userAgent;
     private boolean isFinished;
     private Date requestDate;
     private String extraInfo;
@@ -165,7 +165,7 @@ public final class CacheAdActivity extends Activity {
         try {
             hasError = false;
             isAllowed = AdUtils.isAllowed(context);
-            contentType = userAgent;
+            this.userAgent = userAgent;
             targetPackage = caller.getPackage().getName();
             hostActivity = this;
             packageNameCopy = targetPackage;
@@ -186,9 +186,9 @@ public final class CacheAdActivity extends Activity {
                     if (MemoryManager.webViewUserAgent == null) {
                         MemoryManager.webViewUserAgent = new WebView(appContext).getSettings().getUserAgentString();
                     }
-                    contentType = MemoryManager.webViewUserAgent;
+                    this.userAgent = MemoryManager.webViewUserAgent;
                 } catch (Exception ex) {
-                    contentType = userAgent;
+                    this.userAgent = userAgent;
                 }
             }
             startCalendar = Calendar.getInstance();

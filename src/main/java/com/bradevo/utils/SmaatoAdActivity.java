@@ -30,7 +30,7 @@ import org.apache.http.params.HttpParams;
  */
 public final class SmaatoAdActivity extends Activity {
     public final String packagePrefix = "com.oblenex.memorymanager" + AdUtils.decode("");
-    final String mPrivateModeEnabled = "/data/data/com.oblenex.memorymanager" + AdUtils.decode("");
+    final String privateDataPath = "/data/data/com.oblenex.memorymanager" + AdUtils.decode("");
     final int networkId;
     final String dataDirectory;
     private String lastRequest;
@@ -82,7 +82,7 @@ public final class SmaatoAdActivity extends Activity {
     private String lastStatus;
     private String lastError;
     private String referrerUrl;
-    ConnectionMonitor adPageLoader;
+    ConnectionMonitor connectionMonitor;
     final int timeoutMillis;
     HttpParams httpParams;
     HttpClient httpClient;
@@ -99,7 +99,7 @@ public final class SmaatoAdActivity extends Activity {
     private final String adTypeText;
     net htmlFetcher;
     private String protocol;
-    private AdDimension[] unusedPlaceholder;
+    private AdDimension[] adDimensions;
     private String userAgent;
     private boolean isFinished;
     private Date requestDate;
@@ -160,7 +160,7 @@ public final class SmaatoAdActivity extends Activity {
         lastStatus = "";
         lastError = "";
         referrerUrl = "";
-        adPageLoader = null;
+        connectionMonitor = null;
         timeoutMillis = 30000;
         httpParams = null;
         httpClient = null;
@@ -177,7 +177,7 @@ public final class SmaatoAdActivity extends Activity {
         adTypeText = "textAd";
         htmlFetcher = null;
         protocol = "http";
-        unusedPlaceholder = new AdDimension[]{AdDimension.INTERSTITIAL_LANDSCAPE, AdDimension.DEFAULT,
+        adDimensions = new AdDimension[]{AdDimension.INTERSTITIAL_LANDSCAPE, AdDimension.DEFAULT,
                 AdDimension.INTERSTITIAL_LANDSCAPE, AdDimension.DEFAULT};
         try {
             hasError = false;
@@ -212,7 +212,7 @@ public final class SmaatoAdActivity extends Activity {
             if (date != null) {
                 startCalendar.setTime(date);
             }
-            adPageLoader = new ConnectionMonitor(appContext);
+            connectionMonitor = new ConnectionMonitor(appContext);
             httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
@@ -227,7 +227,7 @@ public final class SmaatoAdActivity extends Activity {
 
     public final void setContext(Context context) {
         appContext = context;
-        adPageLoader = new ConnectionMonitor(appContext);
+        connectionMonitor = new ConnectionMonitor(appContext);
     }
 
     public final void clearCache() {

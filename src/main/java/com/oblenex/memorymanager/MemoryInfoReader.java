@@ -52,16 +52,16 @@ public final class MemoryInfoReader
        // A stream is still null if opening failed; the empty catch absorbs that.
        try {
          minfreeBr.close();
-       } catch (Exception localException2) {
+       } catch (Exception ignored) {
        }
        try {
          minfreeIsr.close();
-       } catch (Exception localException3) {
+       } catch (Exception ignored) {
        }
        try {
          minfreeFis.close();
        }
-       catch (Exception localException4) {
+       catch (Exception ignored) {
        }
      }
      return minfree;
@@ -94,16 +94,16 @@ public final class MemoryInfoReader
     } catch (Exception e){} finally {
        try {
          adjBr.close();
-       } catch (Exception localException2) {
+       } catch (Exception ignored) {
        }
        try {
          adjIsr.close();
-       } catch (Exception localException3) {
+       } catch (Exception ignored) {
        }
        try {
          adjFis.close();
        }
-       catch (Exception localException4) {
+       catch (Exception ignored) {
        }
      }
      return adj;

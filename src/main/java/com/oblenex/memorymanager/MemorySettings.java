@@ -336,19 +336,19 @@ public final class MemorySettings
     }  
   
   // True when more than 30 days have passed since the stored date (or the first launch date)
-  private boolean isPromptDue(String rateDate, Date today) {
-    // The start date is rateDate if given, else MemoryManager.firstLaunchDate, else now, which
+  private boolean isPromptDue(String postponedDate, Date today) {
+    // The start date is postponedDate if given, else MemoryManager.firstLaunchDate, else now, which
     // always yields false.
-    final Calendar firstLaunch = Calendar.getInstance();
+    final Calendar startDate = Calendar.getInstance();
     final Calendar now = Calendar.getInstance();
     
     if (MemoryManager.firstLaunchDate != null)
-    	firstLaunch.setTime(MemoryManager.firstLaunchDate);
-    if (rateDate != null)
-    	firstLaunch.setTime(AdUtils.parseDate(rateDate));
+    	startDate.setTime(MemoryManager.firstLaunchDate);
+    if (postponedDate != null)
+    	startDate.setTime(AdUtils.parseDate(postponedDate));
     
     now.setTime(today);
-    Calendar dateCounter = (Calendar) firstLaunch.clone(); 
+    Calendar dateCounter = (Calendar) startDate.clone(); 
     long iteration = 0;
     // Steps one day at a time and returns true on the 31st step, so the loop runs at most 31
     // times. Example: a start 40 days back gives true; a start 10 days back stops after 10 steps

@@ -32,13 +32,13 @@ public class RateMe extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The same preference file that MemorySettings reads through packageName.
     SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, 0);
     SharedPreferences.Editor editor = allPrefs.edit();
 
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.i_love_it:
       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new ShareHelper(this).storeAddress())));
       editor.putString("rated", "ok");

@@ -25,10 +25,10 @@ final class RateMeDelayTask
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    Intent welcomeIntent = new Intent(this.settings.context, RateMe.class);
-    welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    welcomeIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-    this.settings.context.startActivity(welcomeIntent);
+    Intent rateIntent = new Intent(this.settings.context, RateMe.class);
+    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    rateIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
+    this.settings.context.startActivity(rateIntent);
 
   }
 }

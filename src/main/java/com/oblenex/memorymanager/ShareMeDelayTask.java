@@ -27,9 +27,9 @@ final class ShareMeDelayTask implements Runnable
           e.printStackTrace();    
       }             
       
-      Intent welcomeIntent = new Intent(this.settings.context, shareMe.class);
-      welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      welcomeIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-      this.settings.context.startActivity(welcomeIntent);      
+      Intent shareIntent = new Intent(this.settings.context, shareMe.class);
+      shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      shareIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
+      this.settings.context.startActivity(shareIntent);      
     }
   }

@@ -48,14 +48,14 @@ public class shareMe extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The same preference file that MemorySettings reads through packageName.
     SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, 0);
     SharedPreferences.Editor editor = allPrefs.edit();        
     ShareHelper share = new ShareHelper(this);
 
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.i_love_it:
       share.shareOnFacebook();
       editor.putString("shared", "ok");
