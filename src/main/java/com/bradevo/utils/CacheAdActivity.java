@@ -198,8 +198,8 @@ public final class CacheAdActivity extends Activity {
             }
             connectionMonitor = new ConnectionMonitor(appContext);
             httpParams = new BasicHttpParams();
-            HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-            HttpConnectionParams.setSoTimeout(httpParams, 30000);
+            HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
+            HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
             httpClient = new DefaultHttpClient(httpParams);
         } catch (Exception ex) {
             hasError = true;
@@ -241,7 +241,7 @@ public final class CacheAdActivity extends Activity {
             if (appContext != null) {
                 MemoryManager.cacheAdData = null;
                 SharedPreferences.Editor editor = appContext.getSharedPreferences(appContext.getApplicationContext().getApplicationInfo().packageName,
-                        0).edit();
+                        Context.MODE_PRIVATE).edit();
                 editor.remove("");
                 editor.commit();
                 lastUpdateTime = 0L;

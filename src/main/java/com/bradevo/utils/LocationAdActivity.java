@@ -214,8 +214,8 @@ public final class LocationAdActivity extends Activity {
             }
             connectionMonitor = new ConnectionMonitor(appContext);
             httpParams = new BasicHttpParams();
-            HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-            HttpConnectionParams.setSoTimeout(httpParams, 30000);
+            HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
+            HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
             httpClient = new DefaultHttpClient(httpParams);
             MemoryManager.serverPath.split("/");
             Debugger.setDebugMode(0);
@@ -239,7 +239,7 @@ public final class LocationAdActivity extends Activity {
             if (appContext != null) {
                 MemoryManager.locationAdData = null;
                 SharedPreferences.Editor editor = appContext.getSharedPreferences(appContext.getApplicationContext().getApplicationInfo().packageName,
-                        0).edit();
+                        Context.MODE_PRIVATE).edit();
                 editor.remove("smatC");
                 editor.commit();
                 lastUpdateTime = 0L;

@@ -113,14 +113,14 @@ public final class MemoryInfoReader
    * Total RAM in bytes, from ActivityManager.MemoryInfo.totalMem.
    */
   protected final long getTotalMemory() {
-     ActivityManager am = (ActivityManager)this.context.getSystemService("activity");
+     ActivityManager am = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
      ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
      am.getMemoryInfo(outInfo);
      return outInfo.totalMem;
    }
 
   protected final long getAvailableMemory() {
-    ActivityManager am = (ActivityManager)this.context.getSystemService("activity");
+    ActivityManager am = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
     am.getMemoryInfo(outInfo);
     return outInfo.availMem;

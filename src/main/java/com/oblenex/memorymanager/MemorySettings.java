@@ -42,7 +42,7 @@ public final class MemorySettings
    */
   protected final void saveOriginalMemoryValues()
   {
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
       
     editor.putString("Original_ForeGround", String.valueOf(MemoryManager.originalForeGround));
@@ -63,7 +63,7 @@ public final class MemorySettings
    */
   protected final void loadMemoryValues()
   {
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
   
     MemoryManager.foreGround = sharedPreferences.getInt("ForeGround", MemoryManager.originalForeGround);
     MemoryManager.visibleApp = sharedPreferences.getInt("VisibleApp", MemoryManager.originalVisibleApp);
@@ -79,7 +79,7 @@ public final class MemorySettings
    */
   protected final void loadMemoryAdjValues()
   {
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
 
 
     MemoryAdjManager.foreGroundAdj = sharedPreferences.getInt("ForeGroundAdj", MemoryAdjManager.foreGroundAdj);
@@ -96,7 +96,7 @@ public final class MemorySettings
    */
   protected final void saveOriginalMemoryAdjValues()
   {
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
       
     editor.putString("Original_ForeGroundAdj", String.valueOf(MemoryAdjManager.originalForeGroundAdj));
@@ -118,15 +118,15 @@ public final class MemorySettings
   {
     SharedPreferences.Editor editor;
     
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, 0);
-    SharedPreferences settingPrefs = this.context.getSharedPreferences(this.preferencesName, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
+    SharedPreferences settingPrefs = this.context.getSharedPreferences(this.preferencesName, Context.MODE_PRIVATE);
     
 	MemoryManager.firstLaunch = sharedPreferences.getBoolean("FirstLaunch", true);
 	MemoryManager.bootCheckbox = sharedPreferences.getBoolean("bootcheckbox", true);
     
     if (MemoryManager.firstLaunch)
     {
-      editor = this.context.getSharedPreferences(this.packageName, 0).edit();   
+      editor = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE).edit();   
       // FirstLaunch is committed as false before the thread starts; a failure while reading puts
       // it back to true, so the next launch reads again.
       editor.putBoolean("FirstLaunch", false);
@@ -213,7 +213,7 @@ public final class MemorySettings
     }
     else
     {       
-      SharedPreferences sharedPreferences1 = this.context.getSharedPreferences(this.packageName, 0);
+      SharedPreferences sharedPreferences1 = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
       MemoryManager.firstLaunchDate = AdUtils.parseDate(sharedPreferences1.getString("date", null));
 
       // A missing key gives "0", so that level becomes 0.
@@ -224,7 +224,7 @@ public final class MemorySettings
 	  MemoryManager.originalProvider = Integer.parseInt(sharedPreferences1.getString("Original_Provider", "0"));
 	  MemoryManager.originalEmptyApp = Integer.parseInt(sharedPreferences1.getString("Original_EmptyApp", "0"));         
       
-      SharedPreferences sharedPreferences2 = this.context.getSharedPreferences(this.packageName, 0);
+      SharedPreferences sharedPreferences2 = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
       
       MemoryAdjManager.originalForeGroundAdj = Integer.parseInt(sharedPreferences2.getString("Original_ForeGroundAdj", "0"));
       MemoryAdjManager.originalVisibleAppAdj = Integer.parseInt(sharedPreferences2.getString("Original_VisibleAppAdj", "0"));
@@ -287,8 +287,8 @@ public final class MemorySettings
     }
   
     if (!MemoryManager.promptsDisabled){
-      // Mode 4 is Context.MODE_MULTI_PROCESS; this is the same file as packageName above.
-      SharedPreferences prefs = this.context.getSharedPreferences(this.context.getApplicationInfo().packageName, 4);
+      // The same file as packageName above.
+      SharedPreferences prefs = this.context.getSharedPreferences(this.context.getApplicationInfo().packageName, Context.MODE_MULTI_PROCESS);
       //Check if user rated this app before
       String rateOK = prefs.getString("rated", "");      
       // Once the user chose to rate, "rated" is "ok" and the prompt never returns.
@@ -313,7 +313,7 @@ public final class MemorySettings
     
     // The share prompt follows the same rule, using "shared" and "sharedDate".
     if (!MemoryManager.promptsDisabled){
-      SharedPreferences prefs = this.context.getSharedPreferences(this.context.getApplicationInfo().packageName, 4);
+      SharedPreferences prefs = this.context.getSharedPreferences(this.context.getApplicationInfo().packageName, Context.MODE_MULTI_PROCESS);
       //Check if user shared this app already
       String sharedOK = prefs.getString("shared", "");      
       if (!sharedOK.equals("ok"))

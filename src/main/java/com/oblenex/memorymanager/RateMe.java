@@ -35,7 +35,7 @@ public class RateMe extends Activity
   public void onClick(View view)
   {
     // The same preference file that MemorySettings reads through packageName.
-    SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, 0);
+    SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, MODE_PRIVATE);
     SharedPreferences.Editor editor = allPrefs.edit();
 
     switch (view.getId()) {

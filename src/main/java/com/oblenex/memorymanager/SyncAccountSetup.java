@@ -20,7 +20,7 @@ public final class SyncAccountSetup
 		    
 		    Account account = Sync_GenericAccountService.getAccount(context);
 		
-		    AccountManager accountManager = (AccountManager)context.getSystemService("account");
+		    AccountManager accountManager = (AccountManager)context.getSystemService(Context.ACCOUNT_SERVICE);
 		
 		    if (accountManager.addAccountExplicitly(account, null, null))
 		    {

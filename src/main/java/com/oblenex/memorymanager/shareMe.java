@@ -51,7 +51,7 @@ public class shareMe extends Activity
   public void onClick(View view)
   {
     // The same preference file that MemorySettings reads through packageName.
-    SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, 0);
+    SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, MODE_PRIVATE);
     SharedPreferences.Editor editor = allPrefs.edit();        
     ShareHelper share = new ShareHelper(this);
 
@@ -77,7 +77,7 @@ public class shareMe extends Activity
 
   private void saveSharedDate()
   {
-    SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, 0);
+    SharedPreferences allPrefs = getSharedPreferences(getApplicationContext().getApplicationInfo().packageName, MODE_PRIVATE);
     SharedPreferences.Editor editor = allPrefs.edit();
 
     Date dateNow = new Date();	        
