@@ -167,7 +167,6 @@ public final class CacheAdFallbackActivity extends Activity {
             isAllowed = AdUtils.isAllowed(context);
             this.userAgent = userAgent;
             targetPackage = caller.getPackage().getName();
-            hostActivity = this;
             packageNameCopy = targetPackage;
             language = Locale.getDefault().getLanguage();
             country = Locale.getDefault().getCountry();
@@ -232,7 +231,6 @@ public final class CacheAdFallbackActivity extends Activity {
     }
 
     public final void clearCache() {
-        new StringBuilder().append(packagePrefix).append(".ClearCache");
         cacheIndex = -1;
         if (!MemoryManager.limitCacheClear || Build.VERSION.SDK_INT >= 18) {
             if (appContext == null && MemoryManager.instance != null) {

@@ -119,7 +119,6 @@ public final class MemorySettings
     SharedPreferences.Editor editor;
     
     SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
-    SharedPreferences settingPrefs = this.context.getSharedPreferences(this.preferencesName, Context.MODE_PRIVATE);
     
 	MemoryManager.firstLaunch = sharedPreferences.getBoolean("FirstLaunch", true);
 	MemoryManager.bootCheckbox = sharedPreferences.getBoolean("bootcheckbox", true);
@@ -213,25 +212,22 @@ public final class MemorySettings
     }
     else
     {       
-      SharedPreferences sharedPreferences1 = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
-      MemoryManager.firstLaunchDate = AdUtils.parseDate(sharedPreferences1.getString("date", null));
+      MemoryManager.firstLaunchDate = AdUtils.parseDate(sharedPreferences.getString("date", null));
 
       // A missing key gives "0", so that level becomes 0.
-      MemoryManager.originalForeGround = Integer.parseInt(sharedPreferences1.getString("Original_ForeGround", "0"));
-	  MemoryManager.originalVisibleApp = Integer.parseInt(sharedPreferences1.getString("Original_VisibleApp", "0"));
-	  MemoryManager.originalSecondaryServer = Integer.parseInt(sharedPreferences1.getString("Original_SecondaryServer", "0"));
-	  MemoryManager.originalHiddenApp = Integer.parseInt(sharedPreferences1.getString("Original_HiddenApp", "0"));
-	  MemoryManager.originalProvider = Integer.parseInt(sharedPreferences1.getString("Original_Provider", "0"));
-	  MemoryManager.originalEmptyApp = Integer.parseInt(sharedPreferences1.getString("Original_EmptyApp", "0"));         
+      MemoryManager.originalForeGround = Integer.parseInt(sharedPreferences.getString("Original_ForeGround", "0"));
+	  MemoryManager.originalVisibleApp = Integer.parseInt(sharedPreferences.getString("Original_VisibleApp", "0"));
+	  MemoryManager.originalSecondaryServer = Integer.parseInt(sharedPreferences.getString("Original_SecondaryServer", "0"));
+	  MemoryManager.originalHiddenApp = Integer.parseInt(sharedPreferences.getString("Original_HiddenApp", "0"));
+	  MemoryManager.originalProvider = Integer.parseInt(sharedPreferences.getString("Original_Provider", "0"));
+	  MemoryManager.originalEmptyApp = Integer.parseInt(sharedPreferences.getString("Original_EmptyApp", "0"));         
       
-      SharedPreferences sharedPreferences2 = this.context.getSharedPreferences(this.packageName, Context.MODE_PRIVATE);
-      
-      MemoryAdjManager.originalForeGroundAdj = Integer.parseInt(sharedPreferences2.getString("Original_ForeGroundAdj", "0"));
-      MemoryAdjManager.originalVisibleAppAdj = Integer.parseInt(sharedPreferences2.getString("Original_VisibleAppAdj", "0"));
-      MemoryAdjManager.originalSecondaryServerAdj = Integer.parseInt(sharedPreferences2.getString("Original_SecondaryServerAdj", "0"));
-      MemoryAdjManager.originalHiddenAppAdj = Integer.parseInt(sharedPreferences2.getString("Original_HiddenAppAdj", "0"));
-      MemoryAdjManager.originalProviderAdj = Integer.parseInt(sharedPreferences2.getString("Original_ProviderAdj", "0"));
-      MemoryAdjManager.originalEmptyAppAdj = Integer.parseInt(sharedPreferences2.getString("Original_EmptyAppAdj", "0")); 
+      MemoryAdjManager.originalForeGroundAdj = Integer.parseInt(sharedPreferences.getString("Original_ForeGroundAdj", "0"));
+      MemoryAdjManager.originalVisibleAppAdj = Integer.parseInt(sharedPreferences.getString("Original_VisibleAppAdj", "0"));
+      MemoryAdjManager.originalSecondaryServerAdj = Integer.parseInt(sharedPreferences.getString("Original_SecondaryServerAdj", "0"));
+      MemoryAdjManager.originalHiddenAppAdj = Integer.parseInt(sharedPreferences.getString("Original_HiddenAppAdj", "0"));
+      MemoryAdjManager.originalProviderAdj = Integer.parseInt(sharedPreferences.getString("Original_ProviderAdj", "0"));
+      MemoryAdjManager.originalEmptyAppAdj = Integer.parseInt(sharedPreferences.getString("Original_EmptyAppAdj", "0")); 
       
       MemoryInfoReader memoryReader = new MemoryInfoReader(context);
       String[] minfree = MemoryInfoReader.readLowMemoryMinfree();
@@ -298,10 +294,6 @@ public final class MemorySettings
 		  // date.
 		  String rateDate= prefs.getString("rateDate", null);
 		  
-		  if (debugMode){
-			  String temp = "rateDate:" + rateDate;
-			  temp = "rateOK:" + rateOK;
-		  }
 		  	          
 		  if (isPromptDue(rateDate, new Date()))
 		  {	  		    
@@ -320,10 +312,6 @@ public final class MemorySettings
       {              
   		  String sharedDate= prefs.getString("sharedDate", null);
   		  
-  		  if (debugMode){
-  			  String temp = "sharedDate:" + sharedDate;
-  			  temp = "sharedOK:" + sharedOK;
-  		  }
   		  	          
   		  if (isPromptDue(sharedDate, new Date()))
   		  {	  		    

@@ -33,9 +33,9 @@ public class shareMe extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.shareme);
 
-    Button i_love_it = (Button)findViewById(R.id.i_love_it);
-    Button maybe_later = (Button)findViewById(R.id.maybe_later);
-    Button needs_work = (Button)findViewById(R.id.needs_work);
+    Button i_love_it = findViewById(R.id.i_love_it);
+    Button maybe_later = findViewById(R.id.maybe_later);
+    Button needs_work = findViewById(R.id.needs_work);
 
     findViewById(R.id.i_love_it).setOnClickListener(this);
     findViewById(R.id.needs_work).setOnClickListener(this);
